@@ -1,0 +1,5 @@
+package com.alsatra.gusdk;
+
+public interface AlsaTraPayCallback {
+	void payFaild();
+}

@@ -1,0 +1,5 @@
+package com.alsatra.othersdk;
+
+public interface AlsaTraOtherInitCallback {
+	void payQuery(String orderStr, boolean isOk);
+}
