@@ -59,6 +59,12 @@ public class FCMClassTest {
 		return prefs.getString((String) field("day").get(null), null);
 	}
 
+	/** Stores today's entry before the test's own toAge. */
+	private void storeToday(String entry) throws Exception {
+		FCMClass.getInstance().toDay();
+		prefs.edit().putString((String) field("day").get(null), entry).commit();
+	}
+
 	private static void tick(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
@@ -114,8 +120,7 @@ public class FCMClassTest {
 	@Test
 	public void nightResetsTheEntryAndPrompts() throws Exception {
 		clock(3, 22);
-		FCMClass.getInstance().toDay();
-		prefs.edit().putString((String) field("day").get(null), "0,0,100").commit();
+		storeToday("0,0,100");
 		PayClass.setBuyInfoCallback.setKong(12, 0, 0, 0);
 		tick(0);
 		assertEquals("0,0,0", today());
@@ -125,8 +130,7 @@ public class FCMClassTest {
 
 	@Test
 	public void aLimitReachedTodayPromptsAgainAtOnce() throws Exception {
-		FCMClass.getInstance().toDay();
-		prefs.edit().putString((String) field("day").get(null), "1,90,5401").commit();
+		storeToday("1,90,5401");
 		PayClass.setBuyInfoCallback.setKong(12, 0, 0, 0);
 		assertTrue(prompt(), prompt().contains("超过90分钟"));
 		assertFalse(FCMClass.running);
