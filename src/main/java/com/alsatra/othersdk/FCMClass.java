@@ -133,7 +133,8 @@ public class FCMClass {
 
 	// 判断是否超过夜晚
 	public void getEveningTime() {
-		// hour is set only in toweek(), so this window uses the hour taken at init.
+		// Each tick takes the hour and weekday afresh, so the window holds through a running session.
+		toweek();
 		if ( hour < 22 && hour >= 8) {// 判断是否超时
 			ToPaly();// 判断游戏时间
 		} else {

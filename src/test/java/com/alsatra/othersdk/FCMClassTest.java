@@ -15,6 +15,7 @@ import com.valneza.diaosujia.LaunchTest;
 import com.valneza.diaosujia.PayClass;
 import com.valneza.diaosujia.UnityPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The anti-addiction rules, on the launched app, with the hour and weekday set by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMClassTest {
+	private static final TimeZone ZONE = TimeZone.getDefault();
 	private ActivityController<UnityPlayerActivity> controller;
 	private SharedPreferences prefs;
 
@@ -43,16 +48,23 @@ public class FCMClassTest {
 		clock(3, 10);
 	}
 
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(ZONE);
+	}
+
 	private static Field field(String name) throws Exception {
 		Field field = FCMClass.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;
 	}
 
-	/** week: 0 Sunday .. 6 Saturday, as FCMClass.toweek() takes it. */
-	private static void clock(int week, int hour) throws Exception {
-		field("week").set(null, week);
-		field("hour").set(null, hour);
+	/** Local time is set to half past hour on week (0 Sunday .. 6 Saturday), through the default time zone. */
+	private static void clock(int week, int hour) {
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int minutes = ((week + 1 - now.get(Calendar.DAY_OF_WEEK)) * 24 + hour - now.get(Calendar.HOUR_OF_DAY)) * 60
+				+ 30 - now.get(Calendar.MINUTE);
+		TimeZone.setDefault(new SimpleTimeZone(minutes * 60000, "test"));
 	}
 
 	private String today() throws Exception {
@@ -119,10 +131,13 @@ public class FCMClassTest {
 
 	@Test
 	public void nightResetsTheEntryAndPrompts() throws Exception {
-		clock(3, 22);
+		clock(3, 21);
 		storeToday("0,0,100");
 		PayClass.setBuyInfoCallback.setKong(12, 0, 0, 0);
-		tick(0);
+		tick(1);
+		assertNull(prompt());
+		clock(3, 22);
+		tick(1);
 		assertEquals("0,0,0", today());
 		assertTrue(prompt(), prompt().contains("晚间10点"));
 		assertFalse(FCMClass.running);
