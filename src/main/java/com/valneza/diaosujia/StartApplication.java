@@ -12,10 +12,10 @@ public class StartApplication extends Application{
 		super.onCreate();
 
 		String appId = "YOUR_APP_ID";
-		String sm = "YOUR_APP_SECRET";
+		String appSecret = "YOUR_APP_SECRET";
 
 		// SDK setup at application level, done before any activity is created.
-		AlsaTraApplication.initApp(this,appId,sm);
+		AlsaTraApplication.initApp(this,appId,appSecret);
 
 		otherClass.getInstance().init(this);
 	}
