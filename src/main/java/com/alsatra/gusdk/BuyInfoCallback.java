@@ -12,7 +12,7 @@ public interface BuyInfoCallback {
 
 	void setMianFei(int num);
 
-	void setKong(int i, int j, int f, int d);
+	void setKong(int age, int j, int f, int d);
 
 	void setHappiness(int happ, int isHappiness, int btn);
 

@@ -125,9 +125,9 @@ public class PayClass {
 	 * Every ad event is sent under the id "showAD". For example, AdShow(1) sends type
 	 * "insertAdPop" with quantity "1".
 	 */
-	public void UmengEvent(String link, String value) {
+	public void UmengEvent(String type, String value) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("type", link);
+		map.put("type", type);
 		map.put("quantity", value);
 		MobclickAgent.onEvent(mContext, "showAD", map);
 	}
@@ -194,17 +194,16 @@ public class PayClass {
 		public void setMianFei(int num) {
 			
 		}
-		public void setKong(int i,int j,int f,int d) {
-			// Only the first argument is forwarded; j, f and d are ignored.
-			otherClass.getInstance().SMing(i);
+		public void setKong(int age,int j,int f,int d) {
+			// Only the age is forwarded; j, f and d are ignored.
+			otherClass.getInstance().SMing(age);
 		}
 		public void setHappiness(int happ,int isHappiness,int btn) {
-			String IMSI = "";
-			TelephonyManager iPhoneManager = (TelephonyManager) mActivity
+			TelephonyManager telephonyManager = (TelephonyManager) mActivity
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			IMSI = iPhoneManager.getSimSerialNumber();
+			String simSerial = telephonyManager.getSimSerialNumber();
 			// Returns early when the SIM serial is missing or empty.
-			if(IMSI==null||IMSI.equals("")) {
+			if(simSerial==null||simSerial.equals("")) {
 				return;
 			}
 		}
