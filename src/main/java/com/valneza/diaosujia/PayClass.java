@@ -105,7 +105,7 @@ public class PayClass {
 
 	public static void toUrl(){
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse("https://app.cdo.oppomobile.com/home/game/simple");   
 		intent.setData(content_url);  
 		mActivity.startActivity(intent);
