@@ -18,19 +18,18 @@ public class AdmDialog {
 			@Override
 			public void run() {
 				try {
-					LinearLayout layout = new LinearLayout(activity);
 					TextView text = new TextView(activity);
 					text.setText("");
-					LinearLayout layout1 = new LinearLayout(activity);
+					LinearLayout layout = new LinearLayout(activity);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.FILL_PARENT);
-					layout1.setGravity(Gravity.CENTER_HORIZONTAL);
+					layout.setGravity(Gravity.CENTER_HORIZONTAL);
 					params.setMargins(10, 10, 10, 10);
-					layout1.setLayoutParams(params);
-					layout1.addView(text);
+					layout.setLayoutParams(params);
+					layout.addView(text);
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-					builder.setView(layout1);
+					builder.setView(layout);
 					builder.setTitle("尊敬的玩家，您即将购买"+payName+"道具,资费"+price+"元(不含通信费)");
 					// Back and outside taps can't close the dialog. The player has to pick a
 					// button, so a cancel always reaches the failure callback.
