@@ -78,9 +78,9 @@ public class FCMClass {
 			toDay();
 			 // Today's entry resumes the stored seconds. With no entry, a fresh "0,0,0" is saved
 			 // and counting starts at the current seconds.
-			 String date = sp.getString(day,null);
-			 if (date != null) {
-			 	Fl(date);
+			 String entry = sp.getString(day,null);
+			 if (entry != null) {
+			 	Fl(entry);
 			 	seconds=Integer.parseInt(second);
 			 	zx();
 			 }else{
@@ -102,14 +102,14 @@ public class FCMClass {
 	}
 
 	// 截取字符串
-	public void Fl(String date) {
+	public void Fl(String entry) {
 		// Expects three comma-separated fields; fewer throws. "1,90,5401" gives exit "1", timer
 		// "90", second "5401".
-		String[] wk = date.split(",");
-		for (String s : wk) {
-			exit = wk[0];
-			timer = wk[1];
-			second = wk[2];
+		String[] fields = entry.split(",");
+		for (String s : fields) {
+			exit = fields[0];
+			timer = fields[1];
+			second = fields[2];
 		}
 	}
 
@@ -206,9 +206,9 @@ public class FCMClass {
 			editor.commit();
 		} else {
 			// 重新获取暂停时的秒数
-			String date = sp.getString(day,null);
-			if (date != null) {
-				Fl(date);
+			String entry = sp.getString(day,null);
+			if (entry != null) {
+				Fl(entry);
 				seconds=Integer.parseInt(second);
 				running=true;
 			}
@@ -230,15 +230,15 @@ public class FCMClass {
 		// Sunday gives 0 and Saturday gives 6.
 		week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		long time=new Date().getTime();
-		SimpleDateFormat dff=new SimpleDateFormat("HH");
-		hour = Integer.parseInt(dff.format(time));
+		SimpleDateFormat format=new SimpleDateFormat("HH");
+		hour = Integer.parseInt(format.format(time));
 		
 	}
 
 	public void toDay() {
 		long time=new Date().getTime();
-		SimpleDateFormat dff=new SimpleDateFormat("yyyy-MM-dd");
-		day = dff.format(time);
+		SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
+		day = format.format(time);
 		Log.i("jill", "day=" + day);
 	}
 
